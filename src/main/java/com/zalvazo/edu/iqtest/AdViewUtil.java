@@ -15,18 +15,19 @@ import com.google.android.gms.ads.AdView;
  */
 public class AdViewUtil {
 
-	Context mCtx;
 	AdView adView;
 
+	/**
+	 * The screens pass their application context; the banner is made in the screen's own.
+	 */
 	public AdViewUtil(Context ctx) {
-		mCtx = ctx;
 	}
 
 	/**
 	 * Puts a banner into banner, the screen's ll_banner LinearLayout, and starts loading it.
 	 */
 	public void initAdView(View banner, Context ctx, Activity activity) {
-		adView = new AdView(activity);
+		adView = new AdView(ctx);
 		((LinearLayout)banner).addView(adView);
 		adView.loadAd(new AdRequest.Builder().build());
 	}

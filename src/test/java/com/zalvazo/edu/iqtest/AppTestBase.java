@@ -72,6 +72,10 @@ public abstract class AppTestBase {
 		return a.getResources().getResourceEntryName(res);
 	}
 
+	static int background(Activity a, int id) {
+		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
 	/** Answers from the current question on, taking for each the slot that shows the key's letter. */
 	static void answer(Activity quiz, String key) {
 		for (char letter : key.toCharArray()) {

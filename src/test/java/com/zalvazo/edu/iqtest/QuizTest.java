@@ -147,8 +147,4 @@ public class QuizTest extends AppTestBase {
 		}
 		assertEquals(tick, quiz.timetick);
 	}
-
-	static int background(Activity a, int id) {
-		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
-	}
 }

@@ -34,8 +34,8 @@ public class ResultTest extends AppTestBase {
 		assertEquals("148", text(result, R.id.tv_result_iq));
 		assertEquals("280", text(result, R.id.tv_human_iq1));
 		assertEquals("167", text(result, R.id.tv_human_iq11));
-		assertEquals(QuizTest.background(result, R.id.btn_result_3), R.drawable.btn_main_bg_press);
-		assertEquals(QuizTest.background(result, R.id.btn_result_1), R.drawable.btn_mainbtn_selector);
+		assertEquals(R.drawable.btn_main_bg_press, background(result, R.id.btn_result_3));
+		assertEquals(R.drawable.btn_mainbtn_selector, background(result, R.id.btn_result_1));
 
 		click(result, R.id.btn_result_2);
 		assertEquals("132", text(result, R.id.tv_result_iq));
@@ -43,7 +43,7 @@ public class ResultTest extends AppTestBase {
 
 		IQTEST_Result again = result(100);
 		assertEquals("Deviation 16", text(again, R.id.tv_deviation));
-		assertEquals(QuizTest.background(again, R.id.btn_result_2), R.drawable.btn_main_bg_press);
+		assertEquals(R.drawable.btn_main_bg_press, background(again, R.id.btn_result_2));
 	}
 
 	@Test
