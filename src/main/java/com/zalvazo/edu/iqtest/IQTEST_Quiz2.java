@@ -319,7 +319,7 @@ public class IQTEST_Quiz2 extends Activity{
 		String temp[] = { "b", "c", "d", "e",  "f",  "g",  "h" };
 
 		for(int i=0; i<7; i++){
-			int ran = (int)(Math.random()*questionList.size());
+			int ran = (int)(Math.random()*(questionList.size()+1));
 			Question item1 = new Question();
 			item1.setItem(temp[i], i+2);
 			questionList.add(ran, item1);
@@ -385,6 +385,8 @@ public class IQTEST_Quiz2 extends Activity{
 
 	private Runnable doUpdate = new Runnable() {
 		public void run() {
+			// A tick posted after the timer stopped is dropped, so the result opens only once.
+			if(!b_Threading) return;
 
 			timetick--;
 
@@ -435,6 +437,9 @@ public class IQTEST_Quiz2 extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
+		// Leaving the test stops the timer, so it never opens a result later.
+		b_Threading = false;
+		pool.release();
 	}
 
 }

@@ -283,7 +283,7 @@ public class IQTEST_Quiz2_small extends Activity {
 		questionList.add(item);
 		
 		for(int i=0;i<temp.length;i++){
-			int ran = (int)(Math.random()*questionList.size());
+			int ran = (int)(Math.random()*(questionList.size()+1));
 			item = new Question();
 			item.setItem(temp[i], i+2);
 			questionList.add(ran,item);
@@ -356,6 +356,8 @@ public class IQTEST_Quiz2_small extends Activity {
     
     private Runnable doUpdate = new Runnable() {
         public void run() {
+            // A tick posted after the timer stopped is dropped, so the result opens only once.
+            if(!b_Threading) return;
             timetick--;
             // Redraws once per whole second, e.g. tick 11990 shows 1199 s as "19:59".
             if(timetick % 10 == 0) setTimeView(timetick/10);
@@ -398,5 +400,8 @@ public class IQTEST_Quiz2_small extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		DestroyAdView();
+		// Leaving the test stops the timer, so it never opens a result later.
+		b_Threading = false;
+		pool.release();
 	}
 }

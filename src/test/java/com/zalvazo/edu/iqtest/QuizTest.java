@@ -2,6 +2,7 @@ package com.zalvazo.edu.iqtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class QuizTest extends AppTestBase {
 
@@ -96,6 +99,7 @@ public class QuizTest extends AppTestBase {
 		click(quiz, R.id.iv_left);
 		assertEquals("38/39", text(quiz, R.id.tv_currentindex));
 		assertEquals("27", text(quiz, R.id.tv_bottom_1));
+		shuffleMovesOptionA(quiz, () -> { quiz.RandomPosition(); quiz.ShowQuestion(); });
 		quiz.b_Threading = false;
 	}
 
@@ -119,7 +123,19 @@ public class QuizTest extends AppTestBase {
 		assertEquals("memsa_question_38", art(quiz, R.id.iv_mainQuestion));
 		click(quiz, R.id.iv_right);
 		assertEquals("19/19", text(quiz, R.id.tv_currentindex));
+		shuffleMovesOptionA(quiz, () -> { quiz.RandomPosition(); quiz.ShowQuestion(); });
 		quiz.b_Threading = false;
+	}
+
+	/** The shuffle a test start runs puts option a in the last slot only now and then. */
+	static void shuffleMovesOptionA(Activity quiz, Runnable shuffle) {
+		int last = 0;
+		for (int i = 0; i < 40; i++) {
+			shuffle.run();
+			if (art(quiz, R.id.iv_answer8).endsWith("_a"))
+				last++;
+		}
+		assertTrue(last < 40);
 	}
 
 	@Test
@@ -137,6 +153,33 @@ public class QuizTest extends AppTestBase {
 		tickUntil(quiz, 0);
 		assertEquals("00:00", text(quiz, R.id.tv_timeview));
 		assertEquals(84, score(quiz));
+	}
+
+	@Test
+	public void timerOpensOneResultAndStopsWhenTheTestIsLeft() throws Exception {
+		IQTEST_Quiz2_small small = start(IQTEST_Quiz2_small.class, null);
+		small.timetick = 1;
+		letTimerRun();
+		score(small);
+		assertNull(shadowOf(small).getNextStartedActivity());
+
+		ActivityController<IQTEST_Quiz2_small> left = Robolectric.buildActivity(IQTEST_Quiz2_small.class).setup();
+		left.get().timetick = 1;
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		ActivityController<IQTEST_Quiz2> left40 = Robolectric.buildActivity(IQTEST_Quiz2.class).setup();
+		left40.get().timetick = 1;
+		left40.get().onBackPressed();
+		left40.pause().stop().destroy();
+		letTimerRun();
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
+		assertNull(shadowOf(left40.get()).getNextStartedActivity());
+	}
+
+	/** Gives the timer thread time for a few ticks, then runs what it posted. */
+	static void letTimerRun() throws InterruptedException {
+		Thread.sleep(350);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the timer thread post its ticks until timetick reaches tick. */
