@@ -360,10 +360,9 @@ public class CommonUtil {
 	    	}
     	} else if ("phoneNumbers".equals(key)) {
     		if (CommonUtil.isValidString(retData)) {
-	    		// The text must contain "number"; everything before its first occurrence is cut
-	    		// off.
+	    		// Everything before the first "number" is cut off; text without it is kept whole.
 	    		int index = retData.indexOf("number");
-	    		retData = retData.substring(index);
+	    		retData = retData.substring(Math.max(index, 0));
 	    		retData = retData.replace("number", "");
 	    		retData = retData.replace(":", "");
 	    		retData = retData.replace("[", "");
@@ -668,9 +667,13 @@ public class CommonUtil {
             }
             FileOutputStream out = new FileOutputStream("/sdcard/babywordcard/"+output_file_name);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
         }catch(FileNotFoundException fe)
         {
             Log.d("FileNotFoundException:", fe.getMessage());
+        }catch(IOException e)
+        {
+            e.printStackTrace();
         }
     }
 }
