@@ -49,7 +49,7 @@ public class IQTEST_Result extends Activity {
 	/**
 	 * Reference values on a deviation-16 scale, rescaled to the current deviation in setHuman.
 	 */
-	int human_iqs[] = {220,210,205,200,195,190,185,175,185,160,145};
+	int human_iqs[] = {220,210,205,200,195,190,185,175,170,160,145};
 	
 	// 토스트 메세지
 	Toast mToast;
