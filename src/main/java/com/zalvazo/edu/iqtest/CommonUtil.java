@@ -106,7 +106,6 @@ public class CommonUtil {
         WindowManager wm = (WindowManager)mctx.getSystemService(Context.WINDOW_SERVICE);
         Display dis = wm.getDefaultDisplay();
         int width = dis.getWidth();
-        int height = dis.getHeight();
         
         return width;    	
     }
@@ -215,7 +214,7 @@ public class CommonUtil {
                      
         			 InetAddress inetAddress = enumIpAddr.nextElement();
         			 if (!inetAddress.isLoopbackAddress() ) {
-        			  return inetAddress.getHostAddress().toString();
+        			  return inetAddress.getHostAddress();
         			 }
         		 }
         	 }         
@@ -239,8 +238,6 @@ public class CommonUtil {
         else {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(time);
-            int month = c.get(Calendar.MONDAY);
-            int day = c.get(Calendar.DAY_OF_MONTH);
             // Calendar months are zero-based, so March (2) prints as "3월".
             dateStr = String.format("%d월 %d일", c.get(Calendar.MONTH)+1, c.get(Calendar.DAY_OF_MONTH));
         }
@@ -263,7 +260,7 @@ public class CommonUtil {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(when);
         Calendar today = Calendar.getInstance();
-        return c.get(Calendar.YEAR) == today.get((Calendar.YEAR))
+        return c.get(Calendar.YEAR) == today.get(Calendar.YEAR)
                 && c.get(Calendar.MONTH) == today.get(Calendar.MONTH)
                 && c.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH);
     }
@@ -277,7 +274,7 @@ public class CommonUtil {
         // 하루 전으로 이동 (월, 연도 경계 포함)
         today.add(Calendar.DAY_OF_MONTH, -1);
         // After the step back, on March 1 this matches the last day of February.
-        return c.get(Calendar.YEAR) == today.get((Calendar.YEAR))
+        return c.get(Calendar.YEAR) == today.get(Calendar.YEAR)
                 && c.get(Calendar.MONTH) == today.get(Calendar.MONTH)
                 && c.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH);
     }
@@ -328,7 +325,7 @@ public class CommonUtil {
      * Returns "" when the key is missing or not convertible; the exception is only logged. Two
      * keys get extra cleanup of their raw JSON text.
      */
-    public static String getJasonData(JSONObject obj, String key) {
+    public static String getJsonData(JSONObject obj, String key) {
     	String retData = "";
     	
     	try {
@@ -554,10 +551,9 @@ public class CommonUtil {
   
   public static void loadContentImage2(String imgpath, ImageView iv_photo) throws IOException {
       // BitmapFactory와 ExifInterface는 "file://" 없는 파일 경로가 필요하다.
-      String path = imgpath;
-       Bitmap bmp = BitmapFactory.decodeFile(path);
+       Bitmap bmp = BitmapFactory.decodeFile(imgpath);
        
-       ExifInterface exif = new ExifInterface(path);
+       ExifInterface exif = new ExifInterface(imgpath);
        int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
        int exifDegree = exifOrientationToDegrees(exifOrientation);
        

@@ -37,10 +37,10 @@ public class CommonUtilTest {
 
 		JSONObject place = new JSONObject(
 				"{\"addressLines\":[\"대한민국 서울\"],\"phoneNumbers\":[{\"number\":\"02-123-4567\"}]}");
-		assertEquals("서울", CommonUtil.getJasonData(place, "addressLines"));
-		assertEquals("021234567", CommonUtil.getJasonData(place, "phoneNumbers"));
-		assertEquals("0212345", CommonUtil.getJasonData(new JSONObject("{\"phoneNumbers\":[\"02-12345\"]}"), "phoneNumbers"));
-		assertEquals("", CommonUtil.getJasonData(place, "name"));
+		assertEquals("서울", CommonUtil.getJsonData(place, "addressLines"));
+		assertEquals("021234567", CommonUtil.getJsonData(place, "phoneNumbers"));
+		assertEquals("0212345", CommonUtil.getJsonData(new JSONObject("{\"phoneNumbers\":[\"02-12345\"]}"), "phoneNumbers"));
+		assertEquals("", CommonUtil.getJsonData(place, "name"));
 	}
 
 	@Test
