@@ -46,7 +46,7 @@ public class IQTEST_Main extends Activity{
         
        // WordDBAdapter 관련 부분
 		initWordDB();
-        settings_prefs = getSharedPreferences("WORD800_SETTING", 0);
+        settings_prefs = getSharedPreferences("WORD800_SETTING", MODE_PRIVATE);
 		editor = settings_prefs.edit();
         
 		Button btn1 = (Button)findViewById(R.id.btn_main_menu1);
@@ -65,10 +65,6 @@ public class IQTEST_Main extends Activity{
 	 */
 	void textColorChange(Button btn) {
 		String gettext = btn.getText().toString();
-		String[] ansArr = new String[gettext.length()];
-		for(int i = 0; i <gettext.length(); i++) {
-			ansArr[i] = gettext.substring(i, i+1);
-		}
 		
 		int start = gettext.indexOf(":");
 		SpannableStringBuilder sp = new SpannableStringBuilder (gettext);
