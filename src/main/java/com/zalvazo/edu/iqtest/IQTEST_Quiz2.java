@@ -318,7 +318,7 @@ public class IQTEST_Quiz2 extends Activity{
 
 		String temp[] = { "b", "c", "d", "e",  "f",  "g",  "h" };
 
-		for(int i=0; i<7; i++){
+		for(int i=0; i<temp.length; i++){
 			int ran = (int)(Math.random()*(questionList.size()+1));
 			Question item1 = new Question();
 			item1.setItem(temp[i], i+2);

@@ -73,7 +73,7 @@ public class IQTEST_Quiz2_small extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_activity_quiz2);;
+		setContentView(R.layout.layout_activity_quiz2);
 		
 		settings_prefs = getSharedPreferences("WORD800_SETTING", Context.MODE_PRIVATE);
 
@@ -344,7 +344,7 @@ public class IQTEST_Quiz2_small extends Activity {
                 try{
                 	// Sleeps off the UI thread and posts each tick through the handler, so
                 	// timetick and views change only on the main thread.
-                	thread.sleep(100);
+                	Thread.sleep(100);
                 }catch(InterruptedException e){
                     e.printStackTrace();
                 }
