@@ -134,7 +134,7 @@ public class IQTEST_Result extends Activity {
 		for (int i = 0; i < 11; i++) {
 			// For example 145 at deviation 24 gives 45/16*24 = 67.5, shown as 167.
 			float b = (float)(human_iqs[i] - 100) / 16;
-			float c = (float)b * devi;
+			float c = b * devi;
 			int result = (int) (100 + c);
 			tv_human_iq[i].setText("" + result);
 		}
@@ -147,37 +147,37 @@ public class IQTEST_Result extends Activity {
 		if (getscore >= 144) {
 			tv_resultrating.setText(getString(R.string.str_result_rating) + " : ");
 			tv_resultrating2.setText(getString(R.string.str_mystate1));
-			tv_resultrating2.setTextColor(android.graphics.Color.parseColor("#1BB706"));
+			tv_resultrating2.setTextColor(Color.parseColor("#1BB706"));
 			rating = 1;
 		}
 		else if (getscore >= 130 && getscore < 144) {
 			tv_resultrating.setText(getString(R.string.str_result_rating) + " : ");
 			tv_resultrating2.setText(getString(R.string.str_mystate2));
-			tv_resultrating2.setTextColor(android.graphics.Color.parseColor("#1BB706"));
+			tv_resultrating2.setTextColor(Color.parseColor("#1BB706"));
 			rating = 2;
 		}
 		else if (getscore >= 115 && getscore < 130) {
 			tv_resultrating.setText(getString(R.string.str_result_rating) + " : ");
 			tv_resultrating2.setText(getString(R.string.str_mystate3));
-			tv_resultrating2.setTextColor(android.graphics.Color.parseColor("#1BB706"));
+			tv_resultrating2.setTextColor(Color.parseColor("#1BB706"));
 			rating = 3;
 		}
 		else if (getscore >= 100 && getscore < 115) {
 			tv_resultrating.setText(getString(R.string.str_result_rating) + " : ");
 			tv_resultrating2.setText(getString(R.string.str_mystate4));
-			tv_resultrating2.setTextColor(android.graphics.Color.parseColor("#1BB706"));
+			tv_resultrating2.setTextColor(Color.parseColor("#1BB706"));
 			rating = 4;
 		}
 		else if (getscore >= 85 && getscore < 100) {
 			tv_resultrating.setText(getString(R.string.str_result_rating) + " : ");
 			tv_resultrating2.setText(getString(R.string.str_mystate5));
-			tv_resultrating2.setTextColor(android.graphics.Color.parseColor("#FF3C00"));
+			tv_resultrating2.setTextColor(Color.parseColor("#FF3C00"));
 			rating = 5;
 		}
 		else if (getscore >= 79 && getscore < 85) {
 			tv_resultrating.setText(getString(R.string.str_result_rating) + " : ");
 			tv_resultrating2.setText(getString(R.string.str_mystate6));
-			tv_resultrating2.setTextColor(android.graphics.Color.parseColor("#FF3C00"));
+			tv_resultrating2.setTextColor(Color.parseColor("#FF3C00"));
 			rating = 6;
 		}
 	}
@@ -186,7 +186,7 @@ public class IQTEST_Result extends Activity {
 		// Treats getscore as deviation-15 and rescales, e.g. 130 at deviation 24 gives 2*24 + 100
 		// = 148.
 		float b = (float)(getscore - 100) / 15;
-		float c = (float)b * devi;
+		float c = b * devi;
 
 		score = (int) (100 + c);
 		tv_iq.setText("" + score);
@@ -229,25 +229,25 @@ public class IQTEST_Result extends Activity {
 
 		if (devi == 15) {
 			btn_devi[0].setBackgroundResource(R.drawable.btn_main_bg_press);
-			btn_devi[0].setTextColor(android.graphics.Color.parseColor("#2497D8"));
+			btn_devi[0].setTextColor(Color.parseColor("#2497D8"));
 			btn_devi[1].setBackgroundResource(R.drawable.btn_mainbtn_selector);
-			btn_devi[1].setTextColor(android.graphics.Color.parseColor("#000000"));
+			btn_devi[1].setTextColor(Color.parseColor("#000000"));
 			btn_devi[2].setBackgroundResource(R.drawable.btn_mainbtn_selector);
-			btn_devi[2].setTextColor(android.graphics.Color.parseColor("#000000"));
+			btn_devi[2].setTextColor(Color.parseColor("#000000"));
 		} else if (devi == 16) {
 			btn_devi[0].setBackgroundResource(R.drawable.btn_mainbtn_selector);
-			btn_devi[0].setTextColor(android.graphics.Color.parseColor("#000000"));
+			btn_devi[0].setTextColor(Color.parseColor("#000000"));
 			btn_devi[1].setBackgroundResource(R.drawable.btn_main_bg_press);
-			btn_devi[1].setTextColor(android.graphics.Color.parseColor("#2497D8"));
+			btn_devi[1].setTextColor(Color.parseColor("#2497D8"));
 			btn_devi[2].setBackgroundResource(R.drawable.btn_mainbtn_selector);
-			btn_devi[2].setTextColor(android.graphics.Color.parseColor("#000000"));
+			btn_devi[2].setTextColor(Color.parseColor("#000000"));
 		} else if (devi == 24) {
 			btn_devi[0].setBackgroundResource(R.drawable.btn_mainbtn_selector);
-			btn_devi[0].setTextColor(android.graphics.Color.parseColor("#000000"));
+			btn_devi[0].setTextColor(Color.parseColor("#000000"));
 			btn_devi[1].setBackgroundResource(R.drawable.btn_mainbtn_selector);
-			btn_devi[1].setTextColor(android.graphics.Color.parseColor("#000000"));
+			btn_devi[1].setTextColor(Color.parseColor("#000000"));
 			btn_devi[2].setBackgroundResource(R.drawable.btn_main_bg_press);
-			btn_devi[2].setTextColor(android.graphics.Color.parseColor("#2497D8"));
+			btn_devi[2].setTextColor(Color.parseColor("#2497D8"));
 		}
 	}
 	
