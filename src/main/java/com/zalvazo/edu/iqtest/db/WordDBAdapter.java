@@ -92,11 +92,6 @@ public class WordDBAdapter {
     		) 
      {
 
-    	
-    	Cursor addrListBuffer = getAllWord();
-    	addrListBuffer.moveToFirst();
-		
-		
 		WordItem ci = new WordItem();
 		
 		ci.setName(name);
@@ -106,7 +101,6 @@ public class WordDBAdapter {
 		ci.setDate(date);
 		
             insertWord(ci);
-    	addrListBuffer.close();
     	
     }
 
